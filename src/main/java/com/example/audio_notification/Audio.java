@@ -37,6 +37,8 @@ public class Audio extends WXSDKEngine.DestroyableModule{
     private Notification.Builder mBuilder;
     private RemoteViews mRemoteViews;
     private BroadcastReceiver receiver = null;
+    /** True while receiver is registered, so that it is unregistered only once. */
+    private boolean registered = false;
     /**
      * This is 1 while the play button shows the pause icon and 0 otherwise. The receiver reads it
      * to decide which way to toggle.
@@ -149,6 +151,7 @@ public class Audio extends WXSDKEngine.DestroyableModule{
         mContext.registerReceiver(receiver, intentNextFilter);
         mContext.registerReceiver(receiver, intentPreFilter);
         mContext.registerReceiver(receiver, intentCloseFilter);
+        registered = true;
         mNotificationManager.notify(1, mBuilder.build());
     }
 
@@ -165,7 +168,10 @@ public class Audio extends WXSDKEngine.DestroyableModule{
 
     @JSMethod(uiThread = true)
     public void hideView() {
-        mContext.unregisterReceiver(receiver);
+        if (registered) {
+            mContext.unregisterReceiver(receiver);
+            registered = false;
+        }
         mNotificationManager.cancelAll();
     }
 
@@ -200,7 +206,9 @@ public class Audio extends WXSDKEngine.DestroyableModule{
                     if (code == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = conn.getInputStream();
                         bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                     }
+                    conn.disconnect();
                     // On a non-200 response this returns the bitmap field, which holds an earlier
                     // download or null.
                     return bitmap;
@@ -228,6 +236,8 @@ public class Audio extends WXSDKEngine.DestroyableModule{
 
     @Override
     public void destroy() {
-        mContext.unregisterReceiver(receiver);
+        if (registered) {
+            mContext.unregisterReceiver(receiver);
+        }
     }
 }

@@ -135,6 +135,10 @@ public class AudioTest {
         audio.hideView();
         assertNull(shadowOf(manager).getNotification(1));
         assertNull(tap(layout, R.id.iv_play));
+        // Hiding twice, and the host destroying the module when its page closes, shown or not.
+        audio.hideView();
+        audio.destroy();
+        new Audio().destroy();
 
         layout = show("/cover.png");
         audio.destroy();
