@@ -238,6 +238,7 @@ public class Audio extends WXSDKEngine.DestroyableModule{
     public void destroy() {
         if (registered) {
             mContext.unregisterReceiver(receiver);
+            registered = false;
         }
     }
 }

@@ -143,5 +143,6 @@ public class AudioTest {
         layout = show("/cover.png");
         audio.destroy();
         assertNull(tap(layout, R.id.iv_next));
+        audio.hideView();
     }
 }
